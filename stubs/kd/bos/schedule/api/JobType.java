@@ -1,0 +1,8 @@
+package kd.bos.schedule.api;
+
+/**
+ * Stand-in for the platform's JobType.
+ */
+public enum JobType {
+	REALTIME
+}
