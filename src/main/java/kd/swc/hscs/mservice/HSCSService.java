@@ -165,8 +165,8 @@ public class HSCSService implements IHSCSService {
 	}
 
 	@Override
-	public String rebuildCalTable(Long taskId, long rebuildRecId, Map<String, DynamicObjectCollection> dyCollMap, boolean isFirstRebuild, Set<Long> calTableSuccessIds){
-		log.info(String.format("async rebuildCalTable request start,calTaskId=%s", taskId));
+	public String rebuildCalTable(Long calTaskId, long rebuildRecId, Map<String, DynamicObjectCollection> dyCollMap, boolean isFirstRebuild, Set<Long> calTableSuccessIds){
+		log.info(String.format("async rebuildCalTable request start,calTaskId=%s", calTaskId));
 		// Read once so that the job's run-as user and the operatorId parameter are always the same
 		// value.
 		long userId = Long.parseLong(RequestContext.get().getUserId());
@@ -181,7 +181,7 @@ public class HSCSService implements IHSCSService {
 		job.setTaskClassname("kd.swc.hscs.business.schedule.CalTableReAddPersonTask");
 		// 给Task传递的参数
 		Map<String, Object> params = new HashMap<>(16 );
-		params.put("calTaskId", taskId);
+		params.put("calTaskId", calTaskId);
 		params.put("operatorId", userId);
 		params.put("rebuildRecId", rebuildRecId);
 		// A key missing from dyCollMap gives a null parameter rather than an error, but a null
@@ -194,7 +194,7 @@ public class HSCSService implements IHSCSService {
 
 		// 执行
 		String jobId = JobClient.dispatch(job);
-		log.info(String.format("async rebuildCalTable request end,calTaskId=%s,jobId=%s", taskId, jobId));
+		log.info(String.format("async rebuildCalTable request end,calTaskId=%s,jobId=%s", calTaskId, jobId));
 		return jobId;
 	}
 

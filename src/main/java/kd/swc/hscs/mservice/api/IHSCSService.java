@@ -21,5 +21,5 @@ public interface IHSCSService {
 
 	String calSalarySlipRecover(Long recordId);
 
-	String rebuildCalTable(Long taskId, long rebuildRecId, Map<String, DynamicObjectCollection> dyCollMap, boolean isFirstRebuild, Set<Long> calTableSuccessIds);
+	String rebuildCalTable(Long calTaskId, long rebuildRecId, Map<String, DynamicObjectCollection> dyCollMap, boolean isFirstRebuild, Set<Long> calTableSuccessIds);
 }
