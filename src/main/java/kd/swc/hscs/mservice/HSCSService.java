@@ -24,7 +24,7 @@ public class HSCSService implements IHSCSService {
 
 	private static final Log log = LogFactory.getLog(HSCSService.class);
 	/** 异步下发job任务名 */
-	private static final String NAME = "salaryCalculateAsyncTask";
+	private static final String SALARY_CALCULATE_NAME = "salaryCalculateAsyncTask";
 
 	private static final String SALARY_RELEASE_NAME = "calSalaryReleaseAsyncTask";
 
@@ -37,7 +37,7 @@ public class HSCSService implements IHSCSService {
 		JobInfo job = new JobInfo();
 		job.setJobType(JobType.REALTIME);
 		// Core对应任务名
-		job.setName(NAME);
+		job.setName(SALARY_CALCULATE_NAME);
 		job.setAppId("0B1N=ELCC71V");
 		// The job runs as the calling user; a null or non-numeric user id makes parseLong throw,
 		// so nothing is dispatched.
